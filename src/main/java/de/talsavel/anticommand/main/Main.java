@@ -164,7 +164,8 @@ public class Main extends JavaPlugin implements Listener {
 					  || cmd.equalsIgnoreCase("/bukkit:?")
 					  || cmd.equalsIgnoreCase("/bukkit:help")) {
 			
-				// no completion handling for these commands
+				// Hides the completions of these commands.
+				e.getTabCompletions().clear();
 			} else {
 				return;
 			} 

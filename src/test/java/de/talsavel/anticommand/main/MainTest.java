@@ -71,4 +71,10 @@ public class MainTest {
 		newestVersion = "1.3";
 		assertFalse(start("join admin anticommand.update").contains("[admin]"));
 	}
+
+	@Test
+	public void emptiesCompletionsOfListedCommandsUnlessSpy() throws Exception {
+		assertTrue(start("join guest", "join spy anticommand.spy", "tab guest /pl", "tab guest /sp", "tab spy /PL")
+				.endsWith("completions []\ncompletions [guest, spy]\ncompletions [guest, spy]\n"));
+	}
 }
