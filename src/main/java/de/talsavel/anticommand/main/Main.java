@@ -96,7 +96,7 @@ public class Main extends JavaPlugin implements Listener {
 				 return;
 			 }
 
-			 p.sendMessage(Prefix + " §c§lDieser Command ist für dich nicht gestattet!");
+			 p.sendMessage(Prefix + " " + noperms);
 			 p.playSound(p.getLocation(), Sound.CLICK, 3, 1.7F);
 			 
 			 e.setCancelled(true);

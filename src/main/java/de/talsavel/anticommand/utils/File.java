@@ -33,7 +33,7 @@ public class File {
  
 	public static void readData()
 	{
-		// Only the prefix is read back; noperms keeps its compiled-in value.
 		Main.Prefix = f.getFormatString("Prefix");
+		Main.noperms = f.getFormatString("noperms");
 	}
 }

@@ -26,7 +26,7 @@ public class MainTest {
 	public static void writeConfigAndAnswerUpdateServer() throws Exception {
 		File config = new File("target/plugins/AntiCommand/config.yml");
 		config.getParentFile().mkdirs();
-		Files.write(config.toPath(), "Prefix: '&aAC '\n".getBytes("UTF-8"));
+		Files.write(config.toPath(), "Prefix: '&aAC '\nnoperms: '&eNope'\n".getBytes("UTF-8"));
 		URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
 			protected URLConnection openConnection(URL url) {
 				return new URLConnection(url) {
@@ -57,7 +57,7 @@ public class MainTest {
 	@Test
 	public void blocksListedCommandsUnlessBypassed() throws Exception {
 		assertTrue(start("join guest", "join admin anticommand.bypass", "cmd guest /PL", "cmd guest /spawn", "cmd admin /ver")
-				.endsWith("[guest] §aAC  §c§lDieser Command ist für dich nicht gestattet!\n[guest] sound CLICK\n/PL blocked\n/spawn runs\n"
+				.endsWith("[guest] §aAC  §eNope\n[guest] sound CLICK\n/PL blocked\n/spawn runs\n"
 						+ "[admin] §aAC  §a§lDiesen Nachricht ist für denn normale Spieler nicht verfügbar!\n"
 						+ "[admin] sound CLICK\n/ver runs\n"));
 	}
