@@ -59,15 +59,15 @@ public class Main extends JavaPlugin implements Listener {
 	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		
-		// Runs on every command and overwrites both config keys with true in memory; nothing here
+		// Runs on every command and copies both messages into the config in memory; nothing here
 		// saves the config afterwards.
-		this.getConfig().set("Prefix", true);
-		this.getConfig().set("noperms", true);
+		this.getConfig().set("Prefix", Prefix);
+		this.getConfig().set("noperms", noperms);
 
-		 // Prefix match on the lowercased message, so "/pl" also catches "/plugins", "/play" or
-		 // any other command starting with those letters; "/ver" likewise covers "/version" and
-		 // "/me" covers "/message".
-		 if((e.getMessage().toLowerCase().startsWith("/pl"))
+		 // Only whole command words count on the lowercased message, so "/pl" and "/plugins" are
+		 // caught but not "/play", and "/me" but not "/message".
+		 if(e.getMessage().toLowerCase().matches("/(bukkit:|minecraft:)?(pl|plugins|\\?|ver|version|help|me|about|tell|icanhasbukkit)( .*)?")
+				 && ((e.getMessage().toLowerCase().startsWith("/pl"))
 				 || (e.getMessage().toLowerCase().startsWith("/plugins"))
 				 || (e.getMessage().toLowerCase().startsWith("/?"))
 				 || (e.getMessage().toLowerCase().startsWith("/version"))
@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener {
 				 || (e.getMessage().toLowerCase().startsWith("/bukkit:about"))
 				 || (e.getMessage().toLowerCase().startsWith("/tell"))
 				 || (e.getMessage().toLowerCase().startsWith("/bukkit:tell"))
-				 || (e.getMessage().toLowerCase().startsWith("/icanhasbukkit"))) {
+				 || (e.getMessage().toLowerCase().startsWith("/icanhasbukkit")))) {
 			 
 			 // Bypass holders get a notice and sound but the command still runs, because only the
 			 // non-bypass path cancels the event.
@@ -112,13 +112,13 @@ public class Main extends JavaPlugin implements Listener {
 			 
 			URL url = new URL(URLComplete);
 			 
-			BufferedReader urlReader = new BufferedReader(new InputStreamReader(url.openStream()));
-			 
-			// Any difference from the plugin.yml version, older or newer, counts as outdated. An
-			// empty response makes readLine return null and ends up in the catch.
-			if (!urlReader.readLine().equals(this.getDescription().getVersion())) {
-				notUptodate = true;
-				System.out.println("§c§lAntiCommand §8-  Es wurden ein Update gefunden. Bitte installiere denn neuesten AntiCommand Plugin!");
+			try (BufferedReader urlReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+				// Any difference from the plugin.yml version, older or newer, counts as outdated. An
+				// empty response makes readLine return null and ends up in the catch.
+				if (!urlReader.readLine().equals(this.getDescription().getVersion())) {
+					notUptodate = true;
+					System.out.println("§c§lAntiCommand §8-  Es wurden ein Update gefunden. Bitte installiere denn neuesten AntiCommand Plugin!");
+				}
 			}
 		} catch (Exception e) {
 			

@@ -14,8 +14,8 @@ public class File {
 	{
 		f = new FileWriter(Main.getInstance().getDataFolder().getPath(), "config.yml");
 		
-		f.setValue("AntiCommand", Boolean.valueOf(Main.Prefix));
-		f.setValue("Dieser Command ist für dich nicht gestattet!", Boolean.valueOf(Main.noperms));
+		f.setValue("Prefix", Main.Prefix);
+		f.setValue("noperms", Main.noperms);
 		f.save();
 	}
  

@@ -56,8 +56,9 @@ public class MainTest {
 
 	@Test
 	public void blocksListedCommandsUnlessBypassed() throws Exception {
-		assertTrue(start("join guest", "join admin anticommand.bypass", "cmd guest /PL", "cmd guest /spawn", "cmd admin /ver")
-				.endsWith("[guest] §aAC  §eNope\n[guest] sound CLICK\n/PL blocked\n/spawn runs\n"
+		assertTrue(start("join guest", "join admin anticommand.bypass", "cmd guest /PL", "cmd guest /spawn", "cmd guest /play",
+				"cmd admin /ver")
+				.endsWith("[guest] §aAC  §eNope\n[guest] sound CLICK\n/PL blocked\n/spawn runs\n/play runs\n"
 						+ "[admin] §aAC  §a§lDiesen Nachricht ist für denn normale Spieler nicht verfügbar!\n"
 						+ "[admin] sound CLICK\n/ver runs\n"));
 	}
