@@ -108,9 +108,7 @@ public class Main extends JavaPlugin implements Listener {
 		try {
 			String pluginId = "77591";
 			 
-			String URLComplete = "https://api.spigotmc.org/legacy/update.php?resource=" + pluginId;
-			 
-			URL url = new URL(URLComplete);
+			URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + pluginId);
 			 
 			try (BufferedReader urlReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
 				// Any difference from the plugin.yml version, older or newer, counts as outdated. An
